@@ -1,0 +1,47 @@
+package com.qihoo.hao360;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Build;
+import android.view.MotionEvent;
+import android.view.View;
+
+class NavigationTouchListener implements View.OnTouchListener {
+	final NavigationActivityLight activity;
+
+	NavigationTouchListener(NavigationActivityLight activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent ev) {
+		int x = (int) ev.getX();
+		int y = (int) ev.getY();
+		// Zone bounds are taken from the first touch and cached: right half, top third. For a
+		// 300x900 view, x >= 150 and y <= 300.
+		if (activity.pendingLoads == 0) {
+			activity.pendingLoads = v.getHeight() / 3;
+			activity.retryCount = v.getWidth() / 2;
+		}
+		if (x >= activity.retryCount && y <= activity.pendingLoads) {
+			if (ev.getAction() == MotionEvent.ACTION_UP) {// 点击之后才启动网络设置
+				try {
+					// SDK 14 and up opens the main Settings screen, older releases open the
+					// wireless settings.
+					String action = Build.VERSION.SDK_INT >= 14 ? "com.android.settings.Settings"
+							: "com.android.settings.WirelessSettings";
+					Intent intent = new Intent("/");
+					ComponentName coMponent = new ComponentName("com.android.settings", action);
+					intent.setComponent(coMponent);
+					intent.setAction("android.intent.action.VIEW");
+					activity.startActivity(intent);
+				} catch (SecurityException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		// Every touch on this view is consumed, inside the zone or not.
+		return true;
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.qihoo.hao360;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler whose only effect is closing the dialog.
+ */
+class RunJavaScriptDismissListener implements DialogInterface.OnClickListener {
+	final RunJavaScript activity;
+	RunJavaScriptDismissListener(RunJavaScript activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,5 @@
+package com.qihoo.hao360.hip;
+
+public class UXConstants
+{
+}
