@@ -19,7 +19,7 @@ class HistoryClearListener implements DialogInterface.OnClickListener {
 		// rebuilds from the emptied data.
 		FavoriteDao.clearHistory(activity);
 		activity.listView.setAdapter(null);
-		activity.adapter.refresh(activity.listView);
+		activity.adapter.bindListView(activity.listView);
 		dialog.dismiss();
 		StatsReporter.getInstance().record(ActionKeys.CLEAR_HISTORY, 1);
 	}

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -63,7 +64,7 @@ public class NavigationActivityLight extends Activity implements Handler.Callbac
 	private View cannotDisplayPageView;
 	int pendingLoads = 0;
 	int retryCount = 0;
-	private Handler uiHandler = new NavigationHandler(this);
+	private Handler uiHandler = new NavigationMessageHandler(this);
 
 	private String getFileExtension(String filename) {
 		if (filename == null) {
@@ -338,8 +339,12 @@ public class NavigationActivityLight extends Activity implements Handler.Callbac
 		case 1003: {
 			Link link = (Link) msg.obj;
 			if (link != null && link.enabled) {
-				DialogUtils.showLinkDialog(this, link);
+				DialogUtils.showUpdateDialog(this, link);
 			}
+			break;
+		}
+		case 1004: {
+			uiHandler.sendEmptyMessage(1004);
 			break;
 		}
 		case 1002: {
@@ -384,6 +389,8 @@ public class NavigationActivityLight extends Activity implements Handler.Callbac
 		AppUtils.init(this);
 		initBottomMenu();
 		initWebView();
+		registerReceiver(new NavigationExitReceiver(this), new IntentFilter(
+				"android.intent.action.exitBrowser"));
 	}
 
 	@Override

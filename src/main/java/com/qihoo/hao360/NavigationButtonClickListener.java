@@ -22,9 +22,9 @@ class NavigationButtonClickListener implements View.OnClickListener{
 			activity.setDefaultBrowserTipsVisible(false);
 			BrowserSettings.getInstance().setSpreadBrowser(activity, false, false);
 			if (AppUtils.isBrowserInstalled(activity)){
-				AppUtils.launchBrowser(activity, "");
+				AppUtils.startBrowser(activity, "");
 			}else {
-				AppUtils.download(activity, "http://downloads.example/browser_phone.apk");
+				AppUtils.downloadFile(activity, "http://downloads.example/browser_phone.apk");
 			}
 			break;
 		case R.id.cancel:

@@ -17,10 +17,10 @@ class NavigationChromeClient extends WebChromeClient {
 
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
-		activity.progressBar.setProgress(newProgress);
+		activity.progressBar.updateProgress(newProgress);
 		// The second bar tracks progress only while the splash is still attached.
 		if (activity.splashView.getParent() != null) {
-			activity.secondProgressBar.setProgress(newProgress);
+			activity.secondProgressBar.updateProgress(newProgress);
 		}
 		// Past 60 percent the splash is hidden with false.
 		if (newProgress > 60) {
@@ -28,9 +28,9 @@ class NavigationChromeClient extends WebChromeClient {
 		}
 		// The bottom menu gets false while loading (2 to 98) and true at 0, 1, 99 and 100.
 		if (newProgress > 1 && newProgress < 99) {
-			activity.bottomMenuHelper.update(view, false);
+			activity.bottomMenuHelper.updateBottomMenus(view, false);
 		} else {
-			activity.bottomMenuHelper.update(view, true);
+			activity.bottomMenuHelper.updateBottomMenus(view, true);
 		}
 	}
 

@@ -101,7 +101,7 @@ public class RunJavaScript {
             } else if (DELETE_ACTION.equals(action)) {
                 final Site site = JsonParser.parseSingleEntry(jsonObect);
                 site.setSortOrder(1);
-                SiteDatabase.getInstance().removeSite(activity, site);
+                SiteDatabase.getInstance().updateSite(activity, site);
             } else if (FULL_ACTION.equals(action)) {
                 Dialog dialog = DialogUtils.showSiteFullDialog(activity,
                         new SiteManagerLaunchListener(this, json),

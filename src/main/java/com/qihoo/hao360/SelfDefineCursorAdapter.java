@@ -30,9 +30,9 @@ class SelfDefineCursorAdapter extends CursorAdapter{
 		// shown.
 		activity.selectTab(sourceType);
 		if (sourceType == 1) {
-			cursor = FavoriteDao.getHistoryCursor(host);
+			cursor = FavoriteDao.queryHistory(host);
 		} else if (sourceType == 2) {
-			cursor = FavoriteDao.getFavoriteCursor(host);
+			cursor = FavoriteDao.queryFavorites(host);
 		}
 		// The old cursor is unmanaged before changeCursor closes it, so the activity won't later
 		// requery or close it again.

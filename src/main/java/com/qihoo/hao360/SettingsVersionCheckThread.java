@@ -21,7 +21,7 @@ class SettingsVersionCheckThread extends Thread {
 		String url = LastUrlStore.load();
 		Link link = null;
 		if (!TextUtils.isEmpty(url)) {
-			link = JsonParser.parseLink(url);
+			link = JsonParser.parseUpdateInfo(url);
 		}
 		activity.handler.sendMessage(Message.obtain(activity.handler, 1, link));
 	}

@@ -17,8 +17,8 @@ class SiteManagerLaunchListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		Intent intent = new Intent(activity.context, CommonSiteManagerActivity.class);
+		Intent intent = new Intent(activity.activity, CommonSiteManagerActivity.class);
 		intent.putExtra("json", json);
-		activity.context.startActivity(intent);
+		activity.activity.startActivity(intent);
 	}
 }

@@ -70,7 +70,7 @@ public class DeviceInfo
 		}
 		catch (Exception e)
 		{
-			DebugLog.logError(TAG, DebugLog.getStackTrace(e));
+			DebugLog.logError(TAG, DebugLog.getStackTraceString(e));
 		}
 		return buff.toString();
 	}
@@ -96,7 +96,7 @@ public class DeviceInfo
 		}
 		catch (Exception e)
 		{
-			DebugLog.logError(TAG, DebugLog.getStackTrace(e));
+			DebugLog.logError(TAG, DebugLog.getStackTraceString(e));
 		}
 		return imei;
 	}
@@ -117,7 +117,7 @@ public class DeviceInfo
 		}
 		catch (Exception e)
 		{
-			DebugLog.logError(TAG, DebugLog.getStackTrace(e));
+			DebugLog.logError(TAG, DebugLog.getStackTraceString(e));
 		}
 		return "";
 	}

@@ -100,7 +100,7 @@ public class StatisticsReporter
 		}
 		catch (Exception e)
 		{
-			DebugLog.logError(TAG, DebugLog.getStackTrace(e));
+			DebugLog.logError(TAG, DebugLog.getStackTraceString(e));
 		}
 		return tmpLong;
 	}
@@ -203,7 +203,7 @@ public class StatisticsReporter
 	public boolean report()
 	{
 		boolean isSend = false;
-		if (AppUtils.isNetworkAvailable(this.context, false))
+		if (AppUtils.checkNetworkAndTip(this.context, false))
 		{
 			isSend = sendRecords();
 		}

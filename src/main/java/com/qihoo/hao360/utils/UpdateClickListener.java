@@ -21,7 +21,7 @@ final class UpdateClickListener implements DialogInterface.OnClickListener
 	{
 		// Uses subtitle as the download address, because parseUpdateInfo stores the "apk" value
 		// there.
-		AppUtils.downloadApk(activity, updateInfo.subtitle);
+		AppUtils.downloadFile(activity, updateInfo.subtitle);
 		dialog.dismiss();
 	}
 }

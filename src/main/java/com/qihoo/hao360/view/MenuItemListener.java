@@ -79,9 +79,9 @@ class MenuItemListener implements OnIndexChangeListener {
                 overlay.hideMenu();
                 break;
             case R.id.menu_item_6:
-                // The feedback screen opens only when checkNetwork passes. The stat and the hiding
+                // The feedback screen opens only when checkNetworkAndTip passes. The stat and the hiding
                 // of the menu happen either way.
-                if (AppUtils.checkNetwork((Context) overlay.activity, true)) {
+                if (AppUtils.checkNetworkAndTip((Context) overlay.activity, true)) {
                     intent1 = new Intent(overlay.activity, SuggestionAcitivity.class);
                     overlay.activity.startActivity(intent1);
                 }
@@ -95,7 +95,7 @@ class MenuItemListener implements OnIndexChangeListener {
                 StatsReporter.getInstance().record(ActionKeys.MORE, 1);
                 break;
             case R.id.menu_item_8:
-                AppUtils.exitApp(overlay.activity, true);
+                AppUtils.showExitDialog(overlay.activity, true);
                 StatsReporter.getInstance().record(ActionKeys.EXIT, 1);
                 overlay.hideMenu();
                 break;
