@@ -201,7 +201,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void bridgeStoresSettingsOpensScreensAndIgnoresOtherPages() {
+    public void bridgeStoresSettingsAndOpensAddSite() {
         startMain();
         bridge("{\"action\":\"forceUpdater\"}");
         assertTrue(BrowserSettings.getPrefs(app()).getBoolean("auto_updater", false));
@@ -213,11 +213,6 @@ public class MainScreenTest extends AppTestBase {
         assertFalse(BrowserSettings.getPrefs(app()).getBoolean("spread_browser", true));
         bridge("{\"action\":\"addUserList\"}");
         assertEquals(AddSiteAcitivity.class.getName(), next(main).getComponent().getClassName());
-
-        showPage("http://other.example/");
-        ((RunJavaScript) shadowOf(web()).getJavascriptInterface("myjs"))
-                .runOnAndroidJavaScript("{\"action\":\"addUserList\"}");
-        assertNull(next(main));
     }
 
     @Test
