@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -16,6 +19,7 @@ import com.qihoo.hao360.event.MessageCenter;
 import com.qihoo.hao360.hip.StatsReporter;
 import com.qihoo.hao360.module.ModuleRegistry;
 import com.qihoo.hao360.db.SiteDatabase;
+import com.qihoo.hao360.utils.AppUtils;
 import com.qihoo.hao360.utils.BrowserSettings;
 
 import java.lang.reflect.Field;
@@ -109,6 +113,19 @@ public abstract class AppTestBase {
     static void offline() {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** The offered browser, as the device would have it installed; returns its launcher. */
+    static ComponentName installBrowser() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = AppUtils.BROWSER_PACKAGE;
+        shadowOf(app().getPackageManager()).installPackage(info);
+        ComponentName launcher = new ComponentName(AppUtils.BROWSER_PACKAGE, "com.example.browser.Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(launcher);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        return launcher;
     }
 
     static Dialog dialog() {

@@ -13,7 +13,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -56,17 +55,6 @@ public class MainScreenTest extends AppTestBase {
 
     private int downloads() {
         return shadowOf((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount();
-    }
-
-    private static void installBrowser() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = AppUtils.BROWSER_PACKAGE;
-        shadowOf(app().getPackageManager()).installPackage(info);
-        ComponentName launcher = new ComponentName(AppUtils.BROWSER_PACKAGE, "com.example.browser.Main");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app().getPackageManager()).addActivityIfNotPresent(launcher);
-        shadowOf(app().getPackageManager()).addIntentFilterForActivity(launcher, filter);
     }
 
     @Test

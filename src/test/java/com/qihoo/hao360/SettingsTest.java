@@ -12,8 +12,6 @@ import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -21,7 +19,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.qihoo.hao360.hip.StatsReporter;
-import com.qihoo.hao360.utils.AppUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
@@ -31,7 +28,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowPackageManager;
 
 public class SettingsTest extends AppTestBase {
     private HttpServer server;
@@ -129,15 +125,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(1, downloads().getRequestCount());
         assertNull(next(page));
 
-        PackageInfo browser = new PackageInfo();
-        browser.packageName = AppUtils.BROWSER_PACKAGE;
-        ShadowPackageManager packages = shadowOf(app().getPackageManager());
-        packages.installPackage(browser);
-        ComponentName launcher = new ComponentName(AppUtils.BROWSER_PACKAGE, "Main");
-        packages.addActivityIfNotPresent(launcher);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(launcher, filter);
+        ComponentName launcher = installBrowser();
 
         page = open(advanced);
         button = page.findViewById(R.id.download_browser);
