@@ -65,7 +65,7 @@ public class AddSiteAcitivity extends Activity implements Handler.Callback , Vie
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
         webView.addJavascriptInterface(new RunJavaScript(this) , "myjs");
-        webView.loadUrl("http://m.portal.example/android/addsites.html");
+        webView.loadUrl("https://m.portal.example/android/addsites.html");
         findViewById(R.id.self_define).setOnClickListener(this);
         findViewById(R.id.back).setOnClickListener(this);
         webView.setWebViewClient(new AddSiteWebViewClient(this));

@@ -23,7 +23,7 @@ public class DownloadBrowserActivity extends Activity implements View.OnClickLis
                     AppUtils.startBrowser(this , "");
                     StatsReporter.getInstance().record(ActionKeys.USE_NOW, 1);
                 } else {
-                    AppUtils.downloadFile(this , "http://down.360safe.com/360browser_phone_hao360.apk");
+                    AppUtils.downloadFile(this , "https://down.360safe.com/360browser_phone_hao360.apk");
                     StatsReporter.getInstance().record(ActionKeys.DOWNLOAD_BROWSER, 1);
 
                 }

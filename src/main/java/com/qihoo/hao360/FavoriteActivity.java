@@ -32,9 +32,9 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
                     editFinishView.setText(R.string.edit);
                     adapter.setEditMode(0);
                     titleView.setText(R.string.favorite);
-                    StatsReporter.getInstance().record(ActionKeys.ENTER_EDIT_MODE, 1);
                 } else {
                     adapter.setEditMode(1);
+                    StatsReporter.getInstance().record(ActionKeys.ENTER_EDIT_MODE, 1);
                     editFinishView.setText(R.string.finish);
                     titleView.setText(R.string.manager_favorite);
                 }

@@ -53,7 +53,7 @@ public class NavigationActivityLight extends Activity implements Handler.Callbac
 	LoadWebSiteProgressBar secondProgressBar;
 	MenuOverlay bottomMenuHelper;
 	View splashView;
-	private FrameLayout rootLayout;
+	FrameLayout rootLayout;
 	private BottomMenuBar bottomMenuBar;
 	private View defaultBrowserTipsView;
 	private WebChromeClient chromeClient = new NavigationChromeClient(this);
@@ -118,7 +118,7 @@ public class NavigationActivityLight extends Activity implements Handler.Callbac
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 
 		if (AppUtils.checkNetworkAndTip(this, false)) {
-			webView.loadUrl("http://m.portal.example/android/");
+			webView.loadUrl("https://m.portal.example/android/");
 		} else {
 			webView.loadUrl("file:///android_asset/front/index.htm");
 		}
@@ -226,7 +226,7 @@ public class NavigationActivityLight extends Activity implements Handler.Callbac
 	 */
 	public boolean isHomePageUrl(String url) {
 		return !TextUtils.isEmpty(url)
-				&& url.contains("http://m.portal.example/android/");
+				&& url.contains("https://m.portal.example/android/");
 	}
 
 	public void goForward() {
@@ -274,7 +274,7 @@ public class NavigationActivityLight extends Activity implements Handler.Callbac
 
 	/**
 	 * Shows the install statement on first run, then removes the splash once
-	 * at least four seconds have passed since start.
+	 * at least four seconds have passed since start, without blocking the UI thread.
 	 * 
 	 * @param switchPageNow
 	 */
@@ -290,12 +290,8 @@ public class NavigationActivityLight extends Activity implements Handler.Callbac
 			if (endTime - startTime >= 4 * 1000) {
 				rootLayout.removeView(splashView);
 			} else {
-				try {
-					Thread.sleep(4 * 1000 - (endTime - startTime));
-					rootLayout.removeView(splashView);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
+				rootLayout.postDelayed(new NavigationSplashRemoveRunnable(this),
+						4 * 1000 - (endTime - startTime));
 			}
 			setDefaultBrowserTipsVisible(BrowserSettings.getInstance()
 					.isSpreadBrowser());
@@ -311,7 +307,7 @@ public class NavigationActivityLight extends Activity implements Handler.Callbac
 			String url = webView.getUrl();
 			if (!TextUtils.isEmpty(url)
 					&& url.equals("file:///android_asset/front/index.htm")) {
-				webView.loadUrl("http://m.portal.example/android/");
+				webView.loadUrl("https://m.portal.example/android/");
 			} else {
 				webView.reload();
 			}
@@ -325,7 +321,7 @@ public class NavigationActivityLight extends Activity implements Handler.Callbac
 	}
 
 	public void loadHomePage() {
-		webView.loadUrl("http://m.portal.example/android/");
+		webView.loadUrl("https://m.portal.example/android/");
 	}
 
 	@Override
@@ -402,7 +398,7 @@ public class NavigationActivityLight extends Activity implements Handler.Callbac
 		if (ext.equals("MP4") || ext.equals("FLV") || ext.equals("3GP")
 				|| ext.equals("M4V") || ext.equals("MP3") || ext.equals("WMA")
 				|| ext.equals("MPGA") || ext.equals("AAC")) {
-			String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+			String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
 			if (TextUtils.isEmpty(type) || type.equals(mimetype)) {
 				type = mimetype;
 			}

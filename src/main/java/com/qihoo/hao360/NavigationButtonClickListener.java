@@ -24,7 +24,7 @@ class NavigationButtonClickListener implements View.OnClickListener{
 			if (AppUtils.isBrowserInstalled(activity)){
 				AppUtils.startBrowser(activity, "");
 			}else {
-				AppUtils.downloadFile(activity, "http://downloads.example/browser_phone.apk");
+				AppUtils.downloadFile(activity, "https://downloads.example/browser_phone.apk");
 			}
 			break;
 		case R.id.cancel:

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Message;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.qihoo.hao360.db.SiteDatabase;
@@ -42,6 +43,7 @@ public class RunJavaScript {
         this.activity = activity;
     }
 
+    @JavascriptInterface
     public void runOnAndroidJavaScript(String json) {
 		System.out.println(json);
         WebView webView = null;
@@ -57,7 +59,7 @@ public class RunJavaScript {
         // Only pages from the navigation home page may call in
         String url = webView.getUrl();
         if (TextUtils.isEmpty(url)) return;
-        if (!url.startsWith("http://m.portal.example/android/")) return;
+        if (!url.startsWith("https://m.portal.example/android/")) return;
         try {
             JSONObject jsonObect = JsonParser.parseJson(json);
             String action = JsonParser.getAction(jsonObect);

@@ -37,8 +37,8 @@ public class AppStart {
         System.out.println("main screen: " + activity.getClass().getSimpleName());
         System.out.println("page loaded: " + shadowOf(activity.getWebView()).getLastLoadedUrl());
         controller.start().postCreate(null).resume().visible();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        System.out.println("splash shown after 10 s: " + (activity.splashView.getParent() != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        System.out.println("splash shown after 14 s: " + (activity.splashView.getParent() != null));
         Intent next = shadowOf(activity).getNextStartedActivity();
         System.out.println("screen opened over it: " + (next == null ? "none" : next.getComponent().getClassName()));
         if (GraphicsMode.Mode.NATIVE.name().equals(System.getProperty("robolectric.graphicsMode"))) {

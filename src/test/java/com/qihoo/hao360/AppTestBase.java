@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    static final String HOME = "http://m.portal.example/android/";
+    static final String HOME = "https://m.portal.example/android/";
     static final String OFFLINE = "file:///android_asset/front/index.htm";
     static final String LAST_RUN = "PeriodicTask_UXDATA_REPORTOR_LAST_RUN_TIME";
 

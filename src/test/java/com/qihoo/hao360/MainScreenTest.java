@@ -201,6 +201,11 @@ public class MainScreenTest extends AppTestBase {
         assertFalse(BrowserSettings.getPrefs(app()).getBoolean("spread_browser", true));
         bridge("{\"action\":\"addUserList\"}");
         assertEquals(AddSiteAcitivity.class.getName(), next(main).getComponent().getClassName());
+
+        showPage("http://m.portal.example/android/");
+        ((RunJavaScript) shadowOf(web()).getJavascriptInterface("myjs"))
+                .runOnAndroidJavaScript("{\"action\":\"addUserList\"}");
+        assertNull(next(main));
     }
 
     @Test
@@ -302,7 +307,7 @@ public class MainScreenTest extends AppTestBase {
         webCache.getParentFile().mkdirs();
         webCache.createNewFile();
         startMain();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
         showPage(HOME);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         press(dialog(), R.id.button1);

@@ -123,6 +123,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(text(R.string.download_right_up), button.getText().toString());
         button.performClick();
         assertEquals(1, downloads().getRequestCount());
+        assertEquals("https", shadowOf(downloads().getRequest(0)).getUri().getScheme());
         assertNull(next(page));
 
         ComponentName launcher = installBrowser();

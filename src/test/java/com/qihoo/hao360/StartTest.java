@@ -26,8 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 
 public class StartTest extends AppTestBase {
 
+    /** The splash task at 10 s, then the rest of the splash's four seconds, which the app counts on the host's real clock. */
     private void runSplashOut() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
     }
 
     @Test
@@ -47,6 +48,17 @@ public class StartTest extends AppTestBase {
         startMain();
         runSplashOut();
         assertNull(next(main));
+    }
+
+    @Test
+    public void pageLoadedEarlyKeepsSplashForFourSecondsWithoutBlocking() {
+        startMain();
+        long before = System.currentTimeMillis();
+        shadowOf(web()).getWebChromeClient().onProgressChanged(web(), 100);
+        assertTrue(System.currentTimeMillis() - before < 1000);
+        assertNotNull(main.splashView.getParent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(main.splashView.getParent());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -243,6 +244,12 @@ public class StorageTest extends AppTestBase {
         assertEquals(HOME, loaded());
 
         add = open(add.getIntent());
+        WebView page = add.getWebView();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://www.example.com/");
+        assertEquals(HOME + "addsites.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals("http://www.example.com/", next(add).getDataString());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, HOME + "addsites.html?p=2");
+        assertEquals(HOME + "addsites.html?p=2", shadowOf(page).getLastLoadedUrl());
         addSitesFrom(add, ADD_A);
         assertTrue(SiteDatabase.getInstance().contains(A));
         click(add, R.id.back);

@@ -175,9 +175,8 @@ public class UXDataProviderForNavigation extends ContentProvider {
 		}
 		}
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		// sortOrder is not passed on; results come back in whatever order SQLite returns them.
 		Cursor c = qb.query(db, projection, selection, selectionArgs, null,
-				null, null);
+				null, sortOrder);
 		return c;
 	}
 

@@ -2,7 +2,6 @@ package com.qihoo.hao360.stats;
 
 import android.content.Context;
 
-import com.qihoo.hao360.hip.StatsReporter;
 import com.qihoo.hao360.report.RequestFactory;
 
 import org.apache.http.HttpResponse;
@@ -41,16 +40,13 @@ public class HttpSender {
 				done = false;
 				System.out.println("done false state="+state);
 			}
-			if (done) {
-				System.out.println("clearRecords");
-				// Clears every stored record, not only the part in this payload.
-				StatsReporter.getInstance().clearRecords(context);
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			// On an exception, the records are kept and false is returned.
+			// On an exception, false is returned.
 			return false;
-		} 
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 		return done;		
 	}
 }

@@ -106,8 +106,8 @@ public class StatisticsReporter
 	}
 
 	/**
-	 * Returns only the last send's result; earlier outcomes are overwritten. A successful send
-	 * clears all stored records, not just that payload's share.
+	 * Sends the payloads in turn and stops at the first that fails. The stored records are
+	 * cleared only when every payload was sent.
 	 */
 	private boolean sendRecords()
 	{
@@ -122,6 +122,15 @@ public class StatisticsReporter
 				{
 					flag = HttpSender.sendRequest(context, hip);
 					System.out.println("encode string=" + hip);
+					if (!flag)
+					{
+						break;
+					}
+				}
+				if (flag)
+				{
+					System.out.println("clearRecords");
+					StatsReporter.getInstance().clearRecords(this.context);
 				}
 			}
 		}

@@ -38,7 +38,7 @@ public class UrlFormatter
 		// Null or blank input falls back to the default start page.
 		if (url == null || url.trim().length() == 0)
 		{
-			url = "http://m.portal.example/android/";
+			url = "https://m.portal.example/android/";
 		}
 		else
 		{

@@ -143,9 +143,9 @@ public class MenuOverlay extends FrameLayout implements View.OnClickListener {
             return;
         try {
             activity.getWindowManager().addView(this, windowParams);
+            hidden = false;
         } catch (Exception e) {
         }
-        hidden = false;
     }
 
     /**
