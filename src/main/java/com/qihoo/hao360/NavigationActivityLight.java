@@ -47,7 +47,7 @@ import com.qihoo.hao360.view.MenuOverlay;
 public class NavigationActivityLight extends Activity implements Handler.Callback,
 		DownloadListener {
 	WebView webView;
-	boolean pageReady = false;
+	boolean pageFailed = false;
 	boolean hasPendingUrl = false;
 	LoadWebSiteProgressBar progressBar;
 	LoadWebSiteProgressBar secondProgressBar;
@@ -62,8 +62,8 @@ public class NavigationActivityLight extends Activity implements Handler.Callbac
 	private View.OnClickListener tipsClickListener = new NavigationButtonClickListener(
 			this);
 	private View cannotDisplayPageView;
-	int pendingLoads = 0;
-	int retryCount = 0;
+	int netSettingZoneBottom = 0;
+	int netSettingZoneLeft = 0;
 	private Handler uiHandler = new NavigationMessageHandler(this);
 
 	private String getFileExtension(String filename) {

@@ -36,8 +36,8 @@ class NavigationChromeClient extends WebChromeClient {
 
 	@Override
 	public void onReceivedTitle(WebView view, String title) {
-		// Titles are also skipped while pageReady is set, after an error page was blanked.
-		if (BrowserSettings.getInstance().isTracelessBrowsing() || activity.pageReady){
+		// Titles are also skipped while pageFailed is set, after an error page was blanked.
+		if (BrowserSettings.getInstance().isTracelessBrowsing() || activity.pageFailed){
 			//无痕浏览模式不记录历史
 			return ;
 		}

@@ -19,11 +19,11 @@ class NavigationTouchListener implements View.OnTouchListener {
 		int y = (int) ev.getY();
 		// Zone bounds are taken from the first touch and cached: right half, top third. For a
 		// 300x900 view, x >= 150 and y <= 300.
-		if (activity.pendingLoads == 0) {
-			activity.pendingLoads = v.getHeight() / 3;
-			activity.retryCount = v.getWidth() / 2;
+		if (activity.netSettingZoneBottom == 0) {
+			activity.netSettingZoneBottom = v.getHeight() / 3;
+			activity.netSettingZoneLeft = v.getWidth() / 2;
 		}
-		if (x >= activity.retryCount && y <= activity.pendingLoads) {
+		if (x >= activity.netSettingZoneLeft && y <= activity.netSettingZoneBottom) {
 			if (ev.getAction() == MotionEvent.ACTION_UP) {// 点击之后才启动网络设置
 				try {
 					// SDK 14 and up opens the main Settings screen, older releases open the
@@ -31,8 +31,8 @@ class NavigationTouchListener implements View.OnTouchListener {
 					String action = Build.VERSION.SDK_INT >= 14 ? "com.android.settings.Settings"
 							: "com.android.settings.WirelessSettings";
 					Intent intent = new Intent("/");
-					ComponentName coMponent = new ComponentName("com.android.settings", action);
-					intent.setComponent(coMponent);
+					ComponentName component = new ComponentName("com.android.settings", action);
+					intent.setComponent(component);
 					intent.setAction("android.intent.action.VIEW");
 					activity.startActivity(intent);
 				} catch (SecurityException e) {

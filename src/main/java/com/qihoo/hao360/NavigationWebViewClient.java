@@ -18,11 +18,11 @@ class NavigationWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		// pageReady, set by onReceivedError, shows the cannot-display view once the blanked page
+		// pageFailed, set by onReceivedError, shows the cannot-display view once the blanked page
 		// finishes, then is reset.
-		if (activity.pageReady) {
-			activity.setCannotDisplayPageVisible(activity.pageReady);
-			activity.pageReady = false;
+		if (activity.pageFailed) {
+			activity.setCannotDisplayPageVisible(activity.pageFailed);
+			activity.pageFailed = false;
 		}
 		activity.updateWebViewState(view, true);
 
@@ -49,7 +49,7 @@ class NavigationWebViewClient extends WebViewClient {
 			view.loadUrl("file:///android_asset/front/index.htm");
 		} else if (!failingUrl.contains("file:///android_asset/")) {
 			view.loadUrl("javascript:document.body.innerHTML=null");
-			activity.pageReady = true;
+			activity.pageFailed = true;
 		}
 	}
 
