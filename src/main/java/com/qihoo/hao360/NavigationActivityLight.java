@@ -199,10 +199,10 @@ public class NavigationActivityLight extends Activity implements Handler.Callbac
 	 * Updates the bottom menu for the given web view state.
 	 * 
 	 * @param w
-	 * @param backAvaliable
+	 * @param loadFinished
 	 */
-	public void updateWebViewState(WebView w, boolean backAvaliable) {
-		bottomMenuHelper.updateBottomMenus(w, backAvaliable);
+	public void updateWebViewState(WebView w, boolean loadFinished) {
+		bottomMenuHelper.updateBottomMenus(w, loadFinished);
 	}
 
 	/**

@@ -69,10 +69,10 @@ public class BottomMenuBar extends LinearLayout implements View.OnClickListener 
         backButton.setEnabled(false);
     }
 
-    public void updateButtons(WebView v, boolean isFakeBar) {
-        // Exactly one of stop and refresh is visible: stop when isFakeBar is false, refresh when
+    public void updateButtons(WebView v, boolean loadFinished) {
+        // Exactly one of stop and refresh is visible: stop when loadFinished is false, refresh when
         // it is true.
-        if (!isFakeBar) {
+        if (!loadFinished) {
             stopButton.setVisibility(View.VISIBLE);
             refreshButton.setVisibility(View.GONE);
         } else {

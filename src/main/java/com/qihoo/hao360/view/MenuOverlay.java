@@ -119,10 +119,10 @@ public class MenuOverlay extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    public void updateBottomMenus(WebView v, boolean useFake) {
+    public void updateBottomMenus(WebView v, boolean loadFinished) {
         // setFakeBottomMenuBar must be called before this, or fakeBottomMenuBar is null.
-        fakeBottomMenuBar.updateButtons(v, useFake);
-        bottomMenuBar.updateButtons(v, useFake);
+        fakeBottomMenuBar.updateButtons(v, loadFinished);
+        bottomMenuBar.updateButtons(v, loadFinished);
     }
 
     /**
