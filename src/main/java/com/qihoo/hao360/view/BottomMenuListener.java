@@ -13,8 +13,8 @@ class BottomMenuListener implements OnIndexChangeListener {
     }
 
     @Override
-    public void onIndexChanged(int movedToIndex) {
-        switch (movedToIndex) {
+    public void onIndexChanged(int viewId) {
+        switch (viewId) {
             case R.id.bottom_menu_back_btn:
                 StatsReporter.getInstance().record(ActionKeys.BACK, 1);
                 // The back button hides the menu before navigating; the other buttons navigate

@@ -47,8 +47,8 @@ public class CustomDialog extends Dialog {
                 .getDefaultDisplay();
         // Using the smaller side lets the dialog fit in either orientation. Example: 480×800 gives
         // a width of 460 px.
-        int screenLongest = Math.min(display.getWidth(), display.getHeight());
-        root.getLayoutParams().width = screenLongest - 20;
+        int screenShortest = Math.min(display.getWidth(), display.getHeight());
+        root.getLayoutParams().width = screenShortest - 20;
         titleView = (TextView) findViewById(R.id.title);
         iconView = (ImageView) findViewById(R.id.icon);
         customContainer = (FrameLayout) findViewById(R.id.custom);

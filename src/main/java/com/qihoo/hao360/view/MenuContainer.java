@@ -77,8 +77,8 @@ public class MenuContainer extends LinearLayout implements View.OnClickListener 
      * The menu's callers pass the traceless browsing state, so true shows nv_menu_item_5 and false
      * shows nv_menu_item_5_2, drawn above the text.
      */
-    public void updateTrackIcon(boolean close) {
-        if (close) {
+    public void updateTrackIcon(boolean traceless) {
+        if (traceless) {
             menuItem5.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nv_menu_item_5, 0, 0);
         } else {
             menuItem5.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nv_menu_item_5_2, 0, 0);

@@ -1,6 +1,5 @@
 package com.qihoo.hao360.view;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -31,13 +30,13 @@ class MenuItemListener implements OnIndexChangeListener {
     }
 
     @Override
-    public void onIndexChanged(int curIndex) {
+    public void onIndexChanged(int viewId) {
         // Only menu_item_2 uses the web view.
         final WebView webView = overlay.activity.getWebView();
-        switch (curIndex) {
+        switch (viewId) {
             case R.id.menu_item_1:
-                Intent intent1 = new Intent(overlay.activity, FavoriteActivity.class);
-                overlay.activity.startActivity(intent1);
+                Intent intent = new Intent(overlay.activity, FavoriteActivity.class);
+                overlay.activity.startActivity(intent);
                 StatsReporter.getInstance().record(ActionKeys.FAVORITES, 1);
                 overlay.hideMenu();
                 break;
@@ -50,15 +49,15 @@ class MenuItemListener implements OnIndexChangeListener {
                 overlay.hideMenu();
                 break;
             case R.id.menu_item_3:
-                Intent intent2 = new Intent(overlay.activity, HistoryActivity.class);
-                overlay.activity.startActivity(intent2);
+                intent = new Intent(overlay.activity, HistoryActivity.class);
+                overlay.activity.startActivity(intent);
                 StatsReporter.getInstance().record(ActionKeys.HISTORY, 1);
                 overlay.hideMenu();
                 break;
             case R.id.menu_item_4:
-                intent1 = new Intent(overlay.getContext(), EnterUrlActivity.class);
+                intent = new Intent(overlay.getContext(), EnterUrlActivity.class);
                 // Request code 1000: the result comes back to the activity's onActivityResult.
-                overlay.activity.startActivityForResult(intent1, 1000);
+                overlay.activity.startActivityForResult(intent, 1000);
                 StatsReporter.getInstance().record(ActionKeys.ENTER_URL, 1);
                 overlay.hideMenu();
                 break;
@@ -81,16 +80,16 @@ class MenuItemListener implements OnIndexChangeListener {
             case R.id.menu_item_6:
                 // The feedback screen opens only when checkNetworkAndTip passes. The stat and the hiding
                 // of the menu happen either way.
-                if (AppUtils.checkNetworkAndTip((Context) overlay.activity, true)) {
-                    intent1 = new Intent(overlay.activity, SuggestionAcitivity.class);
-                    overlay.activity.startActivity(intent1);
+                if (AppUtils.checkNetworkAndTip(overlay.activity, true)) {
+                    intent = new Intent(overlay.activity, SuggestionAcitivity.class);
+                    overlay.activity.startActivity(intent);
                 }
                 StatsReporter.getInstance().record(ActionKeys.FEEDBACK, 1);
                 overlay.hideMenu();
                 break;
             case R.id.menu_item_7:
-                intent1 = new Intent(overlay.activity, NavigationSettingActivity.class);
-                overlay.activity.startActivity(intent1);
+                intent = new Intent(overlay.activity, NavigationSettingActivity.class);
+                overlay.activity.startActivity(intent);
                 overlay.hideMenu();
                 StatsReporter.getInstance().record(ActionKeys.MORE, 1);
                 break;

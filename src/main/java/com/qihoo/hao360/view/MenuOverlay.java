@@ -66,10 +66,9 @@ public class MenuOverlay extends FrameLayout implements View.OnClickListener {
         // views.
         if (windowParams == null) {
             windowParams = new WindowManager.LayoutParams();
-            // -1 is MATCH_PARENT, so the overlay covers the window and taps outside the container
-            // reach the root view.
-            windowParams.width = -1;
-            windowParams.height = -1;
+            // The overlay covers the window, so taps outside the container reach the root view.
+            windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             windowParams.format = PixelFormat.TRANSPARENT;
             // A not-focusable window lets key events keep going to the activity.
             windowParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -131,7 +130,7 @@ public class MenuOverlay extends FrameLayout implements View.OnClickListener {
     private boolean hidden = true;
 
     public void removeFromWindow() {
-        if (this == null || hidden)
+        if (hidden)
             return;
         activity.getWindowManager().removeView(this);
         hideContainer();
@@ -139,8 +138,6 @@ public class MenuOverlay extends FrameLayout implements View.OnClickListener {
     }
 
     public void addToWindow() {
-        if (this == null)
-            return;
         try {
             activity.getWindowManager().addView(this, windowParams);
             hidden = false;
