@@ -73,9 +73,7 @@ public class NavigationActivityLight extends Activity implements Handler.Callbac
 
 		int pos = filename.lastIndexOf(".");
 		if (pos >= 0 && pos != filename.length() - 1) {
-
-			String ext = filename.substring(pos + 1);
-			return ext;
+			return filename.substring(pos + 1);
 		} else {
 			return "";
 		}
@@ -174,9 +172,6 @@ public class NavigationActivityLight extends Activity implements Handler.Callbac
 						new FrameLayout.LayoutParams(0, 0));
 			}
 		} catch (Throwable e) {
-		}
-
-		if (android.os.Build.VERSION.SDK_INT > 7) {
 		}
 	}
 
@@ -280,8 +275,8 @@ public class NavigationActivityLight extends Activity implements Handler.Callbac
 	 */
 	public void hideSplash(boolean switchPageNow) {
 		if (PreferenceHelper.getPreference(this)) {
-			Intent intent1 = new Intent(this, InstallStatementActivity.class);
-			startActivity(intent1);
+			Intent intent = new Intent(this, InstallStatementActivity.class);
+			startActivity(intent);
 			PreferenceHelper.setPreference(this, false);
 		}
 		if (splashView.getParent() != null) {
@@ -344,8 +339,7 @@ public class NavigationActivityLight extends Activity implements Handler.Callbac
 			break;
 		}
 		case 1002: {
-			boolean addsite = (Boolean) msg.obj; 
-			if(addsite == true){
+			if ((Boolean) msg.obj) {
 				webView.loadUrl("javascript:updateLists()");
 			}
 			break;
@@ -379,7 +373,7 @@ public class NavigationActivityLight extends Activity implements Handler.Callbac
 		startTime = System.currentTimeMillis();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ModuleRegistry.getInstance().register(StatisticsReporter.TAG,
-				new StatisticsReporter(this), NavigationActivityLight.this);
+				new StatisticsReporter(this), this);
 		setContentView(R.layout.navigation_main);
 		BrowserSettings.getInstance().loadSettings(this);
 		AppUtils.init(this);
@@ -404,12 +398,12 @@ public class NavigationActivityLight extends Activity implements Handler.Callbac
 			}
 			Intent i = new Intent(android.content.Intent.ACTION_VIEW);
 			i.setDataAndType(Uri.parse(url), type);
-			ResolveInfo ru = getPackageManager().resolveActivity(i,
+			ResolveInfo resolveInfo = getPackageManager().resolveActivity(i,
 					PackageManager.MATCH_DEFAULT_ONLY);
-			if (ru != null) {
-				ComponentName cm = getComponentName();
-				if (!(cm.getPackageName().equals(ru.activityInfo.packageName) && cm
-						.getClassName().equals(ru.activityInfo.name))) {
+			if (resolveInfo != null) {
+				ComponentName component = getComponentName();
+				if (!(component.getPackageName().equals(resolveInfo.activityInfo.packageName) && component
+						.getClassName().equals(resolveInfo.activityInfo.name))) {
 					try {
 						startActivity(i);
 					} catch (ActivityNotFoundException e) {
