@@ -42,24 +42,24 @@ public class AboutActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch(v.getId()) {
             case R.id.software_instruction:
-                Intent intent = new Intent(AboutActivity.this , PrefItemClickActivity.class);
+                Intent intent = new Intent(this , PrefItemClickActivity.class);
                 intent.putExtra("url", this.getString(R.string.about_us_url));
                 startActivity(intent);
                 break;
             case R.id.user_deal_statement:
-                Intent i = new Intent(AboutActivity.this , PrefItemClickActivity.class);
-                i.putExtra("url", this.getString(R.string.user_deal_statement_start));
-                startActivity(i);
+                intent = new Intent(this , PrefItemClickActivity.class);
+                intent.putExtra("url", this.getString(R.string.user_deal_statement_start));
+                startActivity(intent);
                 break;
             case R.id.privacy_statement:
-                Intent ii = new Intent(AboutActivity.this , PrefItemClickActivity.class);
-                ii.putExtra("url", this.getString(R.string.privacy_statement_start));
-                startActivity(ii);
+                intent = new Intent(this , PrefItemClickActivity.class);
+                intent.putExtra("url", this.getString(R.string.privacy_statement_start));
+                startActivity(intent);
                 break;
             case R.id.user_experience_summary:
-                Intent iii = new Intent(AboutActivity.this , ExperienceSumary.class);
-                iii.putExtra("url", this.getString(R.string.user_experience_summary));
-                startActivity(iii);
+                intent = new Intent(this , ExperienceSumary.class);
+                intent.putExtra("url", this.getString(R.string.user_experience_summary));
+                startActivity(intent);
                 break;
         }
     }

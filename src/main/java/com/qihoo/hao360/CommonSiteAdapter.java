@@ -60,10 +60,10 @@ class CommonSiteAdapter extends BaseAdapter{
 		Site site = (Site) getItem(position);
 		TextView name = (TextView)convertView.findViewById(R.id.title_name);
 		name.setText(site.getTitle());
-		ImageView ico = (ImageView)convertView.findViewById(R.id.web_icon);
+		ImageView icon = (ImageView)convertView.findViewById(R.id.web_icon);
 		ImageView edit = (ImageView) convertView.findViewById(R.id.site_edit);
 		ImageView delete = (ImageView) convertView.findViewById(R.id.site_delete);
-		ico.setImageResource(R.drawable.nv_web_icon);
+		icon.setImageResource(R.drawable.nv_web_icon);
 		edit.setOnClickListener(new SiteEditClickListener(this));
 		
 		// New listeners are made on each bind, so a recycled row deletes the site it now shows.

@@ -45,15 +45,15 @@ public class InstallStatementActivity extends Activity implements View.OnClickLi
         setContentView(R.layout.user_statement);
         View view = findViewById(R.id.root);
         view.setBackgroundDrawable(AppUtils.getBackgroundDrawable(this));
-        WebView v = (WebView) findViewById(R.id.webview);
-        v.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+        WebView webView = (WebView) findViewById(R.id.webview);
+        webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         checkBox = (CheckBox) findViewById(R.id.checked);
         ensureButton = (Button) findViewById(R.id.ensure);
         ensureButton.setOnClickListener(this);
-        v.loadUrl(getString(R.string.user_experience_welcome));
+        webView.loadUrl(getString(R.string.user_experience_welcome));
         ensureButton.setVisibility(View.VISIBLE);
         findViewById(R.id.take_in).setOnClickListener(this);
-        v.setWebViewClient(new InstallStatementWebViewClient(this));
+        webView.setWebViewClient(new InstallStatementWebViewClient(this));
 
     }
 

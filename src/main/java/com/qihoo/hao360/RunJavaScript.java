@@ -61,8 +61,8 @@ public class RunJavaScript {
         if (TextUtils.isEmpty(url)) return;
         if (!url.startsWith("https://m.portal.example/android/")) return;
         try {
-            JSONObject jsonObect = JsonParser.parseJson(json);
-            String action = JsonParser.getAction(jsonObect);
+            JSONObject jsonObject = JsonParser.parseJson(json);
+            String action = JsonParser.getAction(jsonObject);
             if (ADDUSERLIST_ACTION.equals(action)) {
                 if (AppUtils.checkNetworkAndTip(activity, true)) {
                     Intent intent = new Intent(activity, AddSiteAcitivity.class);
@@ -83,14 +83,14 @@ public class RunJavaScript {
                         Message.obtain(null, 1004, true));
                 if (activity instanceof NavigationActivityLight) {
                     SiteDatabase.getInstance().loadSites(activity,
-                            JsonParser.getId(jsonObect), webView);
+                            JsonParser.getId(jsonObject), webView);
                 } else if (activity instanceof AddSiteAcitivity) {
                     SiteDatabase.getInstance().loadSites(activity,
-                            JsonParser.getId(jsonObect), webView);
+                            JsonParser.getId(jsonObject), webView);
                 }
 
             } else if (ADDSITES_ACTION.equals(action)) {
-                final Site entry = JsonParser.parseSingleEntry(jsonObect);
+                final Site entry = JsonParser.parseSingleEntry(jsonObject);
                 SiteDatabase.getInstance().addSite(activity, entry);
 				MessageCenter.getInstance().dispatch(
 						Message.obtain(null, 1001,
@@ -101,7 +101,7 @@ public class RunJavaScript {
                     activity.startActivity(intent);
                 }
             } else if (DELETE_ACTION.equals(action)) {
-                final Site site = JsonParser.parseSingleEntry(jsonObect);
+                final Site site = JsonParser.parseSingleEntry(jsonObject);
                 site.setSortOrder(1);
                 SiteDatabase.getInstance().updateSite(activity, site);
             } else if (FULL_ACTION.equals(action)) {

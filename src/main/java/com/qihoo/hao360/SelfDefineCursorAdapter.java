@@ -52,10 +52,10 @@ class SelfDefineCursorAdapter extends CursorAdapter{
 	public void bindView(View view, Context context, Cursor cursor) {
 		Site site = Site.fromCursor(cursor);
 		TextView titleName = (TextView) view.findViewById(R.id.title);
-		TextView host = (TextView) view.findViewById(R.id.url);
+		TextView urlView = (TextView) view.findViewById(R.id.url);
 		ImageView icon = (ImageView) view.findViewById(R.id.site_icon);
 		titleName.setText(site.getTitle());
-		host.setText(site.getUrl());
+		urlView.setText(site.getUrl());
 		// The icon follows the source type: any value other than 1 gets the favorites icon.
 		if (sourceType == 1){
 			icon.setImageResource(R.drawable.nv_ic_history);

@@ -16,12 +16,12 @@ class SettingsVersionCheckThread extends Thread {
 
 	@Override
 	public void run() {
-		// Runs off the UI thread; an empty stored string sends a null link, which the handler
+		// Runs off the UI thread; empty update information sends a null link, which the handler
 		// treats as no new version.
-		String url = LastUrlStore.load();
+		String updateInfo = LastUrlStore.load();
 		Link link = null;
-		if (!TextUtils.isEmpty(url)) {
-			link = JsonParser.parseUpdateInfo(url);
+		if (!TextUtils.isEmpty(updateInfo)) {
+			link = JsonParser.parseUpdateInfo(updateInfo);
 		}
 		activity.handler.sendMessage(Message.obtain(activity.handler, 1, link));
 	}

@@ -9,16 +9,16 @@ import android.content.Intent;
  */
 class SiteManagerLaunchListener implements DialogInterface.OnClickListener {
 	final String json;
-	final RunJavaScript activity;
-	SiteManagerLaunchListener(RunJavaScript activity, String json){
-		this.activity = activity;
+	final RunJavaScript bridge;
+	SiteManagerLaunchListener(RunJavaScript bridge, String json){
+		this.bridge = bridge;
 		this.json = json;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		Intent intent = new Intent(activity.activity, CommonSiteManagerActivity.class);
+		Intent intent = new Intent(bridge.activity, CommonSiteManagerActivity.class);
 		intent.putExtra("json", json);
-		activity.activity.startActivity(intent);
+		bridge.activity.startActivity(intent);
 	}
 }
