@@ -112,11 +112,8 @@ public class FavoriteAdapter extends CursorAdapter implements OnItemClickListene
 
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(activity);
-		
-		View view = inflater.inflate(R.layout.navigation_site_edit_item, null);
-		
-        return view;
+		LayoutInflater inflater = LayoutInflater.from(activity);
+		return inflater.inflate(R.layout.navigation_site_edit_item, null);
 	}
 
 	@Override

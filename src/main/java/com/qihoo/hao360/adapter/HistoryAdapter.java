@@ -81,11 +81,8 @@ public class HistoryAdapter extends CursorAdapter implements OnItemClickListener
 
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(activity);
-		
-		View view = inflater.inflate(R.layout.navigation_history_item, null);
-        
-        return view;
+		LayoutInflater inflater = LayoutInflater.from(activity);
+		return inflater.inflate(R.layout.navigation_history_item, null);
 	}
 
 	@Override

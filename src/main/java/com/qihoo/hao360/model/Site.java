@@ -18,8 +18,8 @@ public class Site {
 	/**
 	 * id, type and group stay 0 here.
 	 */
-	public Site(String titile,String url,int sortOrder,int folderId){
-		this.title = titile;
+	public Site(String title,String url,int sortOrder,int folderId){
+		this.title = title;
 		this.url = url;
 		this.sortOrder = sortOrder;
 		this.folderId = folderId;

@@ -52,19 +52,19 @@ public class BrowserSettings
 	{
 		if (context != null)
 		{
-			File getCacheDir = context.getCacheDir();
-			File[] files = getCacheDir.listFiles();
+			File cacheDir = context.getCacheDir();
+			File[] files = cacheDir.listFiles();
 			for (int i = 0; i < files.length; i++)
 			{
-				File folder = files[i];
+				File file = files[i];
 				// Directories are removed through FileHelper; plain files are deleted directly.
-				if (folder.isDirectory())
+				if (file.isDirectory())
 				{
-					FileHelper.deleteDirectory(folder);
+					FileHelper.deleteDirectory(file);
 				}
 				else
 				{
-					folder.delete();
+					file.delete();
 				}
 			}
 		}

@@ -68,9 +68,8 @@ public class JsonParser
 		{
 			if (jsonObj != null)
 			{
-				Site entry = null;
 				JSONArray entriesArray = jsonObj.getJSONArray("args");
-				entry = new Site();
+				Site entry = new Site();
 				// Only the first element of args is read; any further elements are ignored.
 				JSONObject object = (JSONObject) entriesArray.opt(0);
 				entry.setTitle(object.getString("title"));

@@ -7,11 +7,11 @@ import com.qihoo.hao360.stats.DeviceInfo;
 
 public class PreferenceHelper
 {
-	public static final void setPreference(Context context, boolean check_update)
+	public static final void setPreference(Context context, boolean showStatement)
 	{
 		// The key is the current version name, so each new version starts again from the default
 		// of true.
-		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(DeviceInfo.getInstance().getVersionName(), check_update).commit();
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(DeviceInfo.getInstance().getVersionName(), showStatement).commit();
 	}
 
 	public static final boolean getPreference(Context context)

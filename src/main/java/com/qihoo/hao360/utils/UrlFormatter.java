@@ -5,6 +5,8 @@ import android.util.Log;
 import android.util.Patterns;
 import android.webkit.URLUtil;
 
+import com.qihoo.hao360.search.SearchEngine;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -102,9 +104,9 @@ public class UrlFormatter
 				}
 				else
 				{
-					com.qihoo.hao360.search.SearchEngine si = new com.qihoo.hao360.search.SearchEngine(context, "baidu");
-					Log.d("si.url = ", si.getSearchUrl(url));
-					url = si.getSearchUrl(url);
+					SearchEngine searchEngine = new SearchEngine(context, "baidu");
+					Log.d("si.url = ", searchEngine.getSearchUrl(url));
+					url = searchEngine.getSearchUrl(url);
 				}
 			}
 		}
