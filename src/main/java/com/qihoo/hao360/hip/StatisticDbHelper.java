@@ -8,11 +8,11 @@ class StatisticDbHelper extends SQLiteOpenHelper {
 	
 	final UXDataProviderForNavigation provider;
 	
-	public StatisticDbHelper(UXDataProviderForNavigation uxDataProviderForLauncher, Context context) {
+	public StatisticDbHelper(UXDataProviderForNavigation provider, Context context) {
 		// Version 1 with an empty onUpgrade, so raising this number leaves the existing table
 		// unchanged.
 		super(context, "statistic.db", null, 1);
-		provider = uxDataProviderForLauncher;
+		this.provider = provider;
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class UXDataProviderForNavigation extends ContentProvider {
 	}
 
 	@Override
-	public int delete(Uri uri, String arg1, String[] selectionArgs) {
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		String finalWhere;
 		int count;
@@ -63,7 +63,7 @@ public class UXDataProviderForNavigation extends ContentProvider {
 		case 1: {
 			// Every URI code works on the "subscriptions" table, whatever path the URI names.
 			count = db.delete("subscriptions",
-					arg1, selectionArgs);
+					selection, selectionArgs);
 			break;
 		}
 		case 2: {
@@ -71,8 +71,8 @@ public class UXDataProviderForNavigation extends ContentProvider {
 			// The id is quoted as an SQL string literal, and the caller's selection is ANDed on in
 			// parentheses.
 			finalWhere = RecordColumns._ID + "=" + DatabaseUtils.sqlEscapeString(recordId);
-			if (!TextUtils.isEmpty(arg1)) {
-				finalWhere = finalWhere + " AND (" + arg1 + ")";
+			if (!TextUtils.isEmpty(selection)) {
+				finalWhere = finalWhere + " AND (" + selection + ")";
 			}
 			count = db.delete("subscriptions",
 					finalWhere, selectionArgs);
@@ -106,9 +106,9 @@ public class UXDataProviderForNavigation extends ContentProvider {
         if (rowId > 0) {
             // The returned URI is always built on RecordColumns.CONTENT_URI, not on the URI passed
             // in.
-            Uri noteUri = ContentUris.withAppendedId(params.uri, rowId);
-            getContext().getContentResolver().notifyChange(noteUri, null);
-            return noteUri;
+            Uri recordUri = ContentUris.withAppendedId(params.uri, rowId);
+            getContext().getContentResolver().notifyChange(recordUri, null);
+            return recordUri;
         }
         throw new SQLException("Failed to insert row into " + uri);
 	}
@@ -175,27 +175,26 @@ public class UXDataProviderForNavigation extends ContentProvider {
 		}
 		}
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		Cursor c = qb.query(db, projection, selection, selectionArgs, null,
+		return qb.query(db, projection, selection, selectionArgs, null,
 				null, sortOrder);
-		return c;
 	}
 
 	@Override
-	public int update(Uri uri, ContentValues values, String arg1, String[] selectionArgs) {
+	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		String finalWhere;
 		int count;
 		switch (URI_MATCHER.match(uri)) {
 		case 1: {
 			count = db.update("subscriptions", values,
-					arg1, selectionArgs);
+					selection, selectionArgs);
 			break;
 		}
 		case 2: {
-			String noteId = getRecordId(uri);
-			finalWhere = RecordColumns._ID + "=" + DatabaseUtils.sqlEscapeString(noteId);
-			if (!TextUtils.isEmpty(arg1)) {
-				finalWhere = finalWhere + " AND (" + arg1 + ")";
+			String recordId = getRecordId(uri);
+			finalWhere = RecordColumns._ID + "=" + DatabaseUtils.sqlEscapeString(recordId);
+			if (!TextUtils.isEmpty(selection)) {
+				finalWhere = finalWhere + " AND (" + selection + ")";
 			}
 			count = db.update("subscriptions", values,
 					finalWhere, selectionArgs);

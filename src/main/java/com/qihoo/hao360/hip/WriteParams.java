@@ -14,9 +14,9 @@ class WriteParams
     ContentValues values;
     Uri uri;
 
-    WriteParams(UXDataProviderForNavigation uxDataProviderForLauncher)
+    WriteParams(UXDataProviderForNavigation provider)
     {
-        provider = uxDataProviderForLauncher;
+        this.provider = provider;
         tableName = null;
         values = null;
         uri = null;

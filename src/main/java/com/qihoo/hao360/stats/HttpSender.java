@@ -17,20 +17,16 @@ import org.apache.http.params.HttpParams;
  */
 public class HttpSender {
 	
-	public static boolean sendRequest(Context context,String encodePayload){
+	public static boolean sendRequest(Context context,String payloadUrl){
 		boolean done = true;
-		HttpClient httpClient = null;
-		HttpResponse response = null;
-		StringBuilder result = new StringBuilder();
-
-		httpClient = new DefaultHttpClient();
+		HttpClient httpClient = new DefaultHttpClient();
 		HttpParams httpParams = httpClient.getParams();
 		// 3 s to connect, 5 s to wait for data.
 		HttpConnectionParams.setConnectionTimeout(httpParams, 3000);
 		HttpConnectionParams.setSoTimeout(httpParams, 5000);
 		try {
-			HttpUriRequest request = RequestFactory.createRequest(context, encodePayload);
-			response = httpClient.execute(request);
+			HttpUriRequest request = RequestFactory.createRequest(context, payloadUrl);
+			HttpResponse response = httpClient.execute(request);
 						
 			int state = response.getStatusLine().getStatusCode();
 			// Only 200 counts as success; any other status, 2xx included, returns false.

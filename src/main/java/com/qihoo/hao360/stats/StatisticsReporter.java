@@ -92,17 +92,17 @@ public class StatisticsReporter
 
 	private long getLastRunTime()
 	{
-		long tmpLong = 0L;
+		long lastRunTime = 0L;
 		try
 		{
 			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this.context);
-			tmpLong = sp.getLong("PeriodicTask_UXDATA_REPORTOR_LAST_RUN_TIME", 0L);
+			lastRunTime = sp.getLong("PeriodicTask_UXDATA_REPORTOR_LAST_RUN_TIME", 0L);
 		}
 		catch (Exception e)
 		{
 			DebugLog.logError(TAG, DebugLog.getStackTraceString(e));
 		}
-		return tmpLong;
+		return lastRunTime;
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class StatisticsReporter
 	 */
 	private boolean sendRecords()
 	{
-		boolean flag = false;
+		boolean sent = false;
 		try
 		{
 			StatsReporter.getInstance().loadRecords(this.context);
@@ -120,14 +120,14 @@ public class StatisticsReporter
 				List<String> hipList = buildPayloads();
 				for (String hip : hipList)
 				{
-					flag = HttpSender.sendRequest(context, hip);
+					sent = HttpSender.sendRequest(context, hip);
 					System.out.println("encode string=" + hip);
-					if (!flag)
+					if (!sent)
 					{
 						break;
 					}
 				}
-				if (flag)
+				if (sent)
 				{
 					System.out.println("clearRecords");
 					StatsReporter.getInstance().clearRecords(this.context);
@@ -138,7 +138,7 @@ public class StatisticsReporter
 		{
 			e.printStackTrace();
 		}
-		return flag;
+		return sent;
 	}
 
 	/**
@@ -211,10 +211,10 @@ public class StatisticsReporter
 	@Override
 	public boolean report()
 	{
-		boolean isSend = false;
+		boolean sent = false;
 		if (AppUtils.checkNetworkAndTip(this.context, false))
 		{
-			isSend = sendRecords();
+			sent = sendRecords();
 		}
 		else
 		{
@@ -223,7 +223,7 @@ public class StatisticsReporter
 		// Saved even when offline or when the send fails, so the next attempt waits for the next
 		// boundary.
 		saveLastRunTime(new Date().getTime());
-		return isSend;
+		return sent;
 	}
 
 	/**
