@@ -157,11 +157,11 @@ public class NavigationActivityLight extends Activity implements Handler.Callbac
 		settings.setNeedInitialFocus(false);
 		settings.setSaveFormData(true);
 		settings.setSavePassword(true);
-		settings.setDatabasePath(this.getDir("databases", 0).getPath());
+		settings.setDatabasePath(this.getDir("databases", MODE_PRIVATE).getPath());
 
 		// Hide the zoom buttons; the API differs before and after API 11
 		try {
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				Method m = WebSettings.class.getMethod(
 						"setDisplayZoomControls", boolean.class);
 				m.invoke(settings, false);

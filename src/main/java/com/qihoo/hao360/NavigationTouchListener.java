@@ -28,7 +28,7 @@ class NavigationTouchListener implements View.OnTouchListener {
 				try {
 					// SDK 14 and up opens the main Settings screen, older releases open the
 					// wireless settings.
-					String action = Build.VERSION.SDK_INT >= 14 ? "com.android.settings.Settings"
+					String action = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? "com.android.settings.Settings"
 							: "com.android.settings.WirelessSettings";
 					Intent intent = new Intent("/");
 					ComponentName component = new ComponentName("com.android.settings", action);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.qihoo.hao360.hip.StatsReporter;
 import com.qihoo.hao360.report.HipEncoder;
@@ -28,10 +29,7 @@ public class StatisticsReporter
 	private Context context;
 	private static String cachedParams = null;
 	private static String reportUrl = null;
-	/**
-	 * One day in ms: 24 * 60 * 60 * 1000.
-	 */
-	private int interval = 86400000;
+	private long interval = DateUtils.DAY_IN_MILLIS;
 
 	/**
 	 * reportUrl is static, so each new instance overwrites it. init fills the DeviceInfo values
