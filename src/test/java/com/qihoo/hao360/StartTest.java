@@ -99,7 +99,7 @@ public class StartTest extends AppTestBase {
         startMain();
         WebViewClient client = shadowOf(web()).getWebViewClient();
         int children = web().getChildCount();
-        client.onReceivedError(web(), -2, "failed", "http://a.example/");
+        client.onReceivedError(web(), WebViewClient.ERROR_HOST_LOOKUP, "failed", "http://a.example/");
         assertEquals("javascript:document.body.innerHTML=null", shadowOf(web()).getLastLoadedUrl());
         client.onPageFinished(web(), "http://a.example/");
         assertEquals(children + 1, web().getChildCount());
@@ -110,10 +110,10 @@ public class StartTest extends AppTestBase {
     @Test
     public void failedHomePageFallsBackToOfflinePage() {
         startMain();
-        shadowOf(web()).getWebViewClient().onReceivedError(web(), -2, "failed", HOME);
+        shadowOf(web()).getWebViewClient().onReceivedError(web(), WebViewClient.ERROR_HOST_LOOKUP, "failed", HOME);
         assertEquals(text(R.string.net_cannot_work), toast());
         assertEquals(OFFLINE, shadowOf(web()).getLastLoadedUrl());
-        shadowOf(web()).getWebViewClient().onReceivedError(web(), -2, "failed", OFFLINE);
+        shadowOf(web()).getWebViewClient().onReceivedError(web(), WebViewClient.ERROR_HOST_LOOKUP, "failed", OFFLINE);
         assertEquals(OFFLINE, shadowOf(web()).getLastLoadedUrl());
     }
 
@@ -121,7 +121,7 @@ public class StartTest extends AppTestBase {
     public void netSettingZoneOpensSystemSettings() {
         startMain();
         WebViewClient client = shadowOf(web()).getWebViewClient();
-        client.onReceivedError(web(), -2, "failed", "http://a.example/");
+        client.onReceivedError(web(), WebViewClient.ERROR_HOST_LOOKUP, "failed", "http://a.example/");
         client.onPageFinished(web(), "http://a.example/");
         View zone = web().findViewById(R.id.net_setting);
         zone.layout(0, 0, 300, 900);
